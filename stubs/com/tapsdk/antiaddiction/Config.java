@@ -1,0 +1,25 @@
+// Stand-in for TapTap anti-addiction's Config (a real-name service is not rebuilt).
+package com.tapsdk.antiaddiction;
+
+public class Config {
+    public String clientId = null;
+    public boolean showSwitchAccount = false;
+
+    public static class Builder {
+        private final Config mConfig = new Config();
+
+        public Builder withClientId(String clientId) {
+            mConfig.clientId = clientId;
+            return this;
+        }
+
+        public Builder showSwitchAccount(boolean show) {
+            mConfig.showSwitchAccount = show;
+            return this;
+        }
+
+        public Config build() {
+            return mConfig;
+        }
+    }
+}
