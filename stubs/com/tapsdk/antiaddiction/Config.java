@@ -3,7 +3,6 @@ package com.tapsdk.antiaddiction;
 
 public class Config {
     public String clientId = null;
-    public boolean showSwitchAccount = false;
 
     public static class Builder {
         private final Config mConfig = new Config();
@@ -14,7 +13,6 @@ public class Config {
         }
 
         public Builder showSwitchAccount(boolean show) {
-            mConfig.showSwitchAccount = show;
             return this;
         }
 

@@ -7,7 +7,6 @@ public class TapConfig {
     public String clientId = null;
     public String clientToken = null;
     public String serverUrl = null;
-    public int regionType = 0;
 
     public static class Builder {
         private final TapConfig mConfig = new TapConfig();
@@ -32,7 +31,6 @@ public class TapConfig {
         }
 
         public Builder withRegionType(int regionType) {
-            mConfig.regionType = regionType;
             return this;
         }
 
