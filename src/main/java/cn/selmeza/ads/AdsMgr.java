@@ -36,6 +36,7 @@ public class AdsMgr extends CommonAdsInterface {
     private boolean mSdkInited = false;
     private TTAdNative mRewardAdNative = null;
     private TTRewardVideoAd mRewardAd = null;
+    private TTRewardVideoAd mShownRewardAd = null;
     private boolean mIsRewardVideoLoaded = false;
     private boolean mRewardVideoLoadedError = false;
     private boolean mRewardVideoCompleted = false;
@@ -173,6 +174,7 @@ public class AdsMgr extends CommonAdsInterface {
         }
 
         mInterstitialAd.showFullScreenVideoAd(mActivity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
+        mShownInterstitialAd = mInterstitialAd;
         mInterstitialAd = null;
     }
 
@@ -196,6 +198,7 @@ public class AdsMgr extends CommonAdsInterface {
         if(mRewardAd != null && mIsRewardVideoLoaded) {
             Log.d("hf2017", "有激励视频，直接展示...");
             mRewardAd.showRewardVideoAd(mActivity);
+            mShownRewardAd = mRewardAd;
             mRewardAd = null;
             mIsRewardVideoLoaded = false;
             mRewardVideoCompleted = false;
@@ -231,6 +234,7 @@ public class AdsMgr extends CommonAdsInterface {
         }
 
         mExpressNativeAd.showFullScreenVideoAd(mActivity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
+        mShownExpressNativeAd = mExpressNativeAd;
         mExpressNativeAd = null;
     }
 
@@ -368,6 +372,7 @@ public class AdsMgr extends CommonAdsInterface {
     // 插屏广告
     private TTAdNative mInterstitialNative = null;
     private TTFullScreenVideoAd mInterstitialAd = null;
+    private TTFullScreenVideoAd mShownInterstitialAd = null;
     private boolean mInterstitialError = false;
 
     private void initInterstitialAd() {
@@ -416,10 +421,11 @@ public class AdsMgr extends CommonAdsInterface {
 
     };
     /**
-     * Load and cached callbacks both land here, and only the first ad is kept until it is shown.
+     * Load and cached callbacks both land here, and only the first ad is kept until it is shown. An
+     * ad already shown is not kept again when its cached callback comes late.
      */
     private void cacheInterstitialAd(TTFullScreenVideoAd ad) {
-        if(mInterstitialAd != null) return;
+        if(mInterstitialAd != null || ad == mShownInterstitialAd) return;
         mInterstitialAd = ad;
         mInterstitialAd.setFullScreenVideoAdInteractionListener(mInterstitialLifeListener);
     }
@@ -516,6 +522,9 @@ public class AdsMgr extends CommonAdsInterface {
         @Override
         public void onRewardVideoCached(TTRewardVideoAd ad) {
             Log.d("hf2017", "激励视频信息与素材缓存完成");
+            if(ad == mShownRewardAd) {
+                return;
+            }
 
             mIsRewardVideoLoaded = true;
             mRewardVideoLoadedError = false;
@@ -525,7 +534,8 @@ public class AdsMgr extends CommonAdsInterface {
 
     /**
      * Both the load and the cached callbacks may deliver an ad for one request. The first ad kept
-     * wins, so the interaction listener is bound once.
+     * wins, so the interaction listener is bound once. An ad already shown is dropped by the cached
+     * callback before it gets here.
      */
     private void cacheRewardAd(TTRewardVideoAd ad) {
         if(mRewardAd != null) {
@@ -606,6 +616,7 @@ public class AdsMgr extends CommonAdsInterface {
     // 模板新原生广告
     private TTAdNative mExpressNative = null;
     private TTFullScreenVideoAd mExpressNativeAd = null;
+    private TTFullScreenVideoAd mShownExpressNativeAd = null;
     private boolean mExpressLoadError = false;
 
     private void initExpressNativeAd() {
@@ -660,11 +671,11 @@ public class AdsMgr extends CommonAdsInterface {
 
     /**
      * Same first-wins rule as the interstitial: an ad is replaced only after showNativeExpress
-     * clears it.
+     * clears it, and an ad already shown is not kept again.
      */
     private void cacheExpressNativeAd(TTFullScreenVideoAd ad) {
         Log.d("hf2017", "Express广告赋值");
-        if(mExpressNativeAd != null) return;
+        if(mExpressNativeAd != null || ad == mShownExpressNativeAd) return;
         mExpressNativeAd = ad;
         mExpressNativeAd.setFullScreenVideoAdInteractionListener(mExpressNativelLifeListener);
     }

@@ -4,6 +4,7 @@ import static android.Manifest.permission.READ_PHONE_STATE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import cn.selmeza.flavors.R;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 import org.junit.Before;
@@ -127,6 +129,20 @@ public class AdsMgrTest {
     }
 
     @Test
+    public void rewardVideoShownBeforeItsCachedCallbackIsNotKeptAgain() {
+        GameJni.initAds("{\"rewardId\":\"reward\"}");
+        TTAdNative.RewardVideoAdListener loader = (TTAdNative.RewardVideoAdListener) TTAdNative.listener;
+        TTRewardVideoAd ad = new TTRewardVideoAd();
+        loader.onRewardVideoAdLoad(ad);
+        GameJni.showRewardVideo();
+        loader.onRewardVideoCached(ad);
+        ad.listener.onAdClose();
+        assertEquals(2, TTAdNative.slots.size());
+        GameJni.isRewardVideoLoaded();
+        assertEquals("isLoaded=-1", activity.lastResult());
+    }
+
+    @Test
     public void rewardVideoWithNothingLoadedRequestsAgainOnlyAfterAnError() {
         GameJni.initAds("{\"rewardId\":\"\"}");
         GameJni.showRewardVideo();
@@ -165,6 +181,34 @@ public class AdsMgrTest {
         GameJni.showNativeExpress(true);
         idle();
         assertEquals(Arrays.asList("banner", "reward", "inter", "pop", "inter", "pop"), requested());
+    }
+
+    @Test
+    public void interstitialShownBeforeItsCachedCallbackGivesWayToTheNextAd() {
+        GameJni.initAds("{\"interstitialId\":\"inter\"}");
+        TTAdNative.FullScreenVideoAdListener loader = (TTAdNative.FullScreenVideoAdListener) TTAdNative.listener;
+        TTFullScreenVideoAd shown = new TTFullScreenVideoAd();
+        loader.onFullScreenVideoAdLoad(shown);
+        GameJni.showInterstitial();
+        loader.onFullScreenVideoCached(shown);
+        shown.listener.onAdClose();
+        TTFullScreenVideoAd next = new TTFullScreenVideoAd();
+        loader.onFullScreenVideoAdLoad(next);
+        assertNotNull(next.listener);
+    }
+
+    @Test
+    public void popShownBeforeItsCachedCallbackGivesWayToTheNextAd() {
+        GameJni.initAds("{\"nativeExpressIdPop\":\"pop\"}");
+        TTAdNative.FullScreenVideoAdListener loader = (TTAdNative.FullScreenVideoAdListener) TTAdNative.listener;
+        TTFullScreenVideoAd shown = new TTFullScreenVideoAd();
+        loader.onFullScreenVideoAdLoad(shown);
+        GameJni.showNativeExpress(true);
+        loader.onFullScreenVideoCached(shown);
+        shown.listener.onAdClose();
+        TTFullScreenVideoAd next = new TTFullScreenVideoAd();
+        loader.onFullScreenVideoAdLoad(next);
+        assertNotNull(next.listener);
     }
 
     @Test
