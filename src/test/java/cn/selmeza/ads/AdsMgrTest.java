@@ -183,13 +183,13 @@ public class AdsMgrTest {
         assertEquals(Arrays.asList("banner", "reward", "inter", "pop", "inter", "pop"), requested());
     }
 
-    @Test
-    public void interstitialShownBeforeItsCachedCallbackGivesWayToTheNextAd() {
-        GameJni.initAds("{\"interstitialId\":\"inter\"}");
+    // The ad is shown between its load and its cached callback; the ad loaded after it closes is kept.
+    private static void assertShownAdGivesWayToTheNextAd(String ids, Runnable show) {
+        GameJni.initAds(ids);
         TTAdNative.FullScreenVideoAdListener loader = (TTAdNative.FullScreenVideoAdListener) TTAdNative.listener;
         TTFullScreenVideoAd shown = new TTFullScreenVideoAd();
         loader.onFullScreenVideoAdLoad(shown);
-        GameJni.showInterstitial();
+        show.run();
         loader.onFullScreenVideoCached(shown);
         shown.listener.onAdClose();
         TTFullScreenVideoAd next = new TTFullScreenVideoAd();
@@ -198,17 +198,13 @@ public class AdsMgrTest {
     }
 
     @Test
+    public void interstitialShownBeforeItsCachedCallbackGivesWayToTheNextAd() {
+        assertShownAdGivesWayToTheNextAd("{\"interstitialId\":\"inter\"}", GameJni::showInterstitial);
+    }
+
+    @Test
     public void popShownBeforeItsCachedCallbackGivesWayToTheNextAd() {
-        GameJni.initAds("{\"nativeExpressIdPop\":\"pop\"}");
-        TTAdNative.FullScreenVideoAdListener loader = (TTAdNative.FullScreenVideoAdListener) TTAdNative.listener;
-        TTFullScreenVideoAd shown = new TTFullScreenVideoAd();
-        loader.onFullScreenVideoAdLoad(shown);
-        GameJni.showNativeExpress(true);
-        loader.onFullScreenVideoCached(shown);
-        shown.listener.onAdClose();
-        TTFullScreenVideoAd next = new TTFullScreenVideoAd();
-        loader.onFullScreenVideoAdLoad(next);
-        assertNotNull(next.listener);
+        assertShownAdGivesWayToTheNextAd("{\"nativeExpressIdPop\":\"pop\"}", () -> GameJni.showNativeExpress(true));
     }
 
     @Test
