@@ -37,7 +37,7 @@ import java.util.Map;
 public class TapTapApp extends CommonApp {
     protected static final String USER_ID_KEY = "hf_taptap_user_id";
     CommonApp _this = null;
-    View AntiAddictionTipView = null;
+    View antiAddictionTipView = null;
 
     private boolean isColdStart = true;
     /**
@@ -284,7 +284,7 @@ public class TapTapApp extends CommonApp {
     }
 
     private void antiAddictionLogin() {
-        String userId = getUserId_2();
+        String userId = getStoredUserId();
         if (userId == null) {
             // Fallback id, for example "tap_<clientId>_1234.0_<millis>". The floored double prints
             // with ".0". It is stored, so later launches reuse it until switchUser removes it.
@@ -313,7 +313,7 @@ public class TapTapApp extends CommonApp {
     }
 
 
-    private String getUserId_2() {
+    private String getStoredUserId() {
         return HFLocalStorage.getItem(USER_ID_KEY);
     }
 
@@ -341,11 +341,11 @@ public class TapTapApp extends CommonApp {
 
     private void showAntiTip() {
         // Requires setAntiAddictionTipView to have run first.
-        AntiAddictionTipView.setVisibility(View.VISIBLE);
+        antiAddictionTipView.setVisibility(View.VISIBLE);
     }
 
     private void hideAntiTip() {
-        AntiAddictionTipView.setVisibility(View.GONE);
+        antiAddictionTipView.setVisibility(View.GONE);
     }
 
     private void setAntiAddictionTipView() {
@@ -356,12 +356,12 @@ public class TapTapApp extends CommonApp {
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         LayoutInflater inflater = (LayoutInflater) mMainActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        AntiAddictionTipView = inflater.inflate(R.layout.view_shiming_tip, null);
+        antiAddictionTipView = inflater.inflate(R.layout.view_shiming_tip, null);
 
-        mMainActivity.addContentView(AntiAddictionTipView, params);
+        mMainActivity.addContentView(antiAddictionTipView, params);
 
-        Button disagree_shiming_btn = (Button) AntiAddictionTipView.findViewById(R.id.disagree_shiming_btn);
-        Button agree_shiming_btn = (Button) AntiAddictionTipView.findViewById(R.id.agree_shiming_btn);
+        Button disagree_shiming_btn = (Button) antiAddictionTipView.findViewById(R.id.disagree_shiming_btn);
+        Button agree_shiming_btn = (Button) antiAddictionTipView.findViewById(R.id.agree_shiming_btn);
         // Declining real-name verification exits the game.
         disagree_shiming_btn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {
@@ -379,7 +379,7 @@ public class TapTapApp extends CommonApp {
         });
 
         // Added hidden. It becomes visible only through showAntiTip.
-        AntiAddictionTipView.setVisibility(View.GONE);
+        antiAddictionTipView.setVisibility(View.GONE);
     }
 
 }

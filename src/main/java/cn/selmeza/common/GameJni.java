@@ -147,13 +147,13 @@ public class GameJni {
     }
 
     /**
-     * Url and Title are captured and forwarded as given. Nothing checks them for null here.
+     * url and title are captured and forwarded as given. Nothing checks them for null here.
      */
-    public static void shareLink(String Url, String Title) {
+    public static void shareLink(String url, String title) {
         CommonApp.getApp().getJniAdapter().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                CommonApp.getApp().shareLink(Url, Title);
+                CommonApp.getApp().shareLink(url, title);
             }
         });
     }
