@@ -268,7 +268,7 @@ public class AdsMgr extends CommonAdsInterface {
         bParams.addRule(RelativeLayout.CENTER_VERTICAL);
         mExpressBannerView = ((LayoutInflater)mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.express_banner, null);
         mActivity.addContentView(mExpressBannerView, bParams);
-        mExpressBannerContainer = (FrameLayout)mExpressBannerView.findViewById(R.id.template_banner_container);
+        mExpressBannerContainer = mExpressBannerView.findViewById(R.id.template_banner_container);
         mExpressBannerView.setVisibility(View.GONE);
 
         initExpressBannerConfig();
@@ -294,9 +294,8 @@ public class AdsMgr extends CommonAdsInterface {
         //移除之前的banner广告
         mExpressBannerContainer.removeAllViews();
 
-        String codeId = mNativeExpressIdBanner;
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(codeId) //广告槽位id
+                .setCodeId(mNativeExpressIdBanner) //广告槽位id
                 .setAdCount(1) //请求广告数量为1条
                 .setExpressViewAcceptedSize(300, 75) //期望模板广告view的size
                 .build();

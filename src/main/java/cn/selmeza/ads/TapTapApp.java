@@ -288,8 +288,7 @@ public class TapTapApp extends CommonApp {
         if (userId == null) {
             // Fallback id, for example "tap_<clientId>_1234.0_<millis>". The floored double prints
             // with ".0". It is stored, so later launches reuse it until switchUser removes it.
-            Double d = Math.floor(Math.random() * 10000);
-            userId = "tap_" + getString(R.string.client_id) + "_" + d + "_" + System.currentTimeMillis();
+            userId = "tap_" + getString(R.string.client_id) + "_" + Math.floor(Math.random() * 10000) + "_" + System.currentTimeMillis();
             setUserId(userId);
         }
         AntiAddictionUIKit.startup(mMainActivity, userId, false);
@@ -360,8 +359,8 @@ public class TapTapApp extends CommonApp {
 
         mMainActivity.addContentView(antiAddictionTipView, params);
 
-        Button disagree_shiming_btn = (Button) antiAddictionTipView.findViewById(R.id.disagree_shiming_btn);
-        Button agree_shiming_btn = (Button) antiAddictionTipView.findViewById(R.id.agree_shiming_btn);
+        Button disagree_shiming_btn = antiAddictionTipView.findViewById(R.id.disagree_shiming_btn);
+        Button agree_shiming_btn = antiAddictionTipView.findViewById(R.id.agree_shiming_btn);
         // Declining real-name verification exits the game.
         disagree_shiming_btn.setOnClickListener(new Button.OnClickListener() {
             public void onClick(View v) {

@@ -122,12 +122,11 @@ public class GameJni {
         Log.d(TAG, "GameJni initAds");
         // The JSON is parsed on the UI thread. A malformed string is only logged, so ads stay
         // uninitialised and the native caller gets no error.
-        final String json = jsonObject;
         CommonApp.getApp().getJniAdapter().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    JSONObject info = new JSONObject(json);
+                    JSONObject info = new JSONObject(jsonObject);
                     CommonApp.getApp().getAds().initAds(info);
                 } catch (Exception e) {
                     Log.e(TAG, e.toString());
