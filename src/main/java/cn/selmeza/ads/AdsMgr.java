@@ -101,7 +101,7 @@ public class AdsMgr extends CommonAdsInterface {
         // 初始化模板Banner
         initExpressBanner();
         // 初始化激励视频
-        initRewardVideAd();
+        initRewardVideoAd();
         // 初始化插屏广告
         initInterstitialAd();
         // 初始化原生Express广告
@@ -207,7 +207,7 @@ public class AdsMgr extends CommonAdsInterface {
             if(mRewardVideoLoadedError) {
                 mRewardAd = null;
                 mRewardVideoLoadedError = false;
-                initRewardVideAd();
+                initRewardVideoAd();
             }
             sendResult("isReward", -2);
         }
@@ -461,7 +461,7 @@ public class AdsMgr extends CommonAdsInterface {
 
     // *************************************************************
     // 激励视频广告
-    private void initRewardVideAd() {
+    private void initRewardVideoAd() {
         Log.d("hf2017", "初始化激励视频");
         if(mRewardId == null) {
             return;
@@ -570,7 +570,7 @@ public class AdsMgr extends CommonAdsInterface {
 
             // 每次展示完后重新加载
             _this.sendResult("isReward", mRewardVideoCompleted? 0 : -1);
-            _this.initRewardVideAd();
+            _this.initRewardVideoAd();
 
 
         }
@@ -676,10 +676,10 @@ public class AdsMgr extends CommonAdsInterface {
         Log.d("hf2017", "Express广告赋值");
         if(mExpressNativeAd != null || ad == mShownExpressNativeAd) return;
         mExpressNativeAd = ad;
-        mExpressNativeAd.setFullScreenVideoAdInteractionListener(mExpressNativelLifeListener);
+        mExpressNativeAd.setFullScreenVideoAdInteractionListener(mExpressNativeLifeListener);
     }
 
-    private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener mExpressNativelLifeListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+    private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener mExpressNativeLifeListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
         @Override
         public void onAdShow() {
             Log.d("hf2017", "Express广告展示成功");
