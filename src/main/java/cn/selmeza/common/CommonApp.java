@@ -95,7 +95,7 @@ public class CommonApp extends Application {
             mPrivacyView = LayoutInflater.from(mMainActivity).inflate(R.layout.view_privacy, null);
             mMainActivity.addContentView(mPrivacyView, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            WebView webView = (WebView) mPrivacyView.findViewById(R.id.privacy_web);
+            WebView webView = mPrivacyView.findViewById(R.id.privacy_web);
             webView.loadUrl(getString(R.string.privacy_url));
         }
         mPrivacyView.setVisibility(View.VISIBLE);
